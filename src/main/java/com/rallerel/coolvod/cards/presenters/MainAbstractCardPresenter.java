@@ -1,0 +1,61 @@
+package com.rallerel.coolvod.cards.presenters;
+
+import android.content.Context;
+import android.support.v17.leanback.widget.BaseCardView;
+import android.support.v17.leanback.widget.Presenter;
+import android.view.ViewGroup;
+
+import com.rallerel.coolvod.Models.MainCategoriesData;
+
+/**
+ * Base for MainCategoriesData card presenters. It maps leanback's untyped hooks onto typed ones.
+ */
+public abstract class MainAbstractCardPresenter<T extends BaseCardView> extends Presenter {
+
+    private static final String TAG = "AbstractCardPresenter";
+
+    private final Context mContext;
+
+    public MainAbstractCardPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(ViewGroup parent) {
+        T cardView = onCreateView();
+        return new ViewHolder(cardView);
+    }
+
+    @Override
+    public final void onUnbindViewHolder(ViewHolder viewHolder) {
+        // The cast to T holds because every holder's view comes from onCreateView.
+        onUnbindViewHolder((T) viewHolder.view);
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        // Items must be MainCategoriesData. Anything else fails here with ClassCastException.
+        onBindViewHolder(((MainCategoriesData) item), (T) viewHolder.view);
+    }
+
+    /**
+     * Called when the view is unbound from its item.
+     */
+    public void onUnbindViewHolder(T cardView) {
+    }
+
+    /**
+     * Called when the view is bound to an item.
+     */
+    public abstract void onBindViewHolder(MainCategoriesData item, T cardView);
+
+    /**
+     * Called when the view needs to be created.
+     */
+    protected abstract T onCreateView();
+
+}
