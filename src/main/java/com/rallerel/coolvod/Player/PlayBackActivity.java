@@ -101,7 +101,7 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
         // DPAD keys still reach super.onKeyDown afterwards, so other handling is unchanged.
         if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
             Log.d(TAG, "onKeyDown: pressid");
-            if(player.isPlaying() && player !=null) {
+            if(player !=null && player.isPlaying()) {
 
                 player.pause();
             }else {

@@ -1,8 +1,8 @@
 package com.rallerel.coolvod.cards.presenters;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import com.rallerel.coolvod.Models.itemsData;
 import com.rallerel.coolvod.R;
@@ -29,9 +29,11 @@ public class CardPresenterSelector extends PresenterSelector {
 
         final itemsData data = (itemsData) item;
 
-        // Returns presentersObj when it is set. Otherwise it returns a new video card presenter
-        // with the grid card theme.
-        return presentersObj != null ? presentersObj
-                : new VideoCardViewPresenter(mContext, R.style.VideoGridCardTheme);
+        // One video card presenter with the grid card theme, made on the first call, serves every card, so
+        // that the grid sees one view type.
+        if (presentersObj == null) {
+            presentersObj = new VideoCardViewPresenter(mContext, R.style.VideoGridCardTheme);
+        }
+        return presentersObj;
     }
 }

@@ -1,8 +1,8 @@
 package com.rallerel.coolvod.cards.presenters;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import com.rallerel.coolvod.Models.ChannelsData;
 import com.rallerel.coolvod.R;
@@ -29,9 +29,11 @@ public class ChannelsCardPresenterSelector extends PresenterSelector {
 
         final ChannelsData data = (ChannelsData) item;
 
-        // Returns presentersObj when it is set. Otherwise it returns a new channel card presenter
-        // with the channel grid theme.
-        return presentersObj != null ? presentersObj
-                : new ChannelsVideoCardViewPresenter(mContext, R.style.ChannelVideoGridCardTheme);
+        // One channel card presenter with the channel grid theme, made on the first call, serves every card, so
+        // that the grid sees one view type.
+        if (presentersObj == null) {
+            presentersObj = new ChannelsVideoCardViewPresenter(mContext, R.style.ChannelVideoGridCardTheme);
+        }
+        return presentersObj;
     }
 }

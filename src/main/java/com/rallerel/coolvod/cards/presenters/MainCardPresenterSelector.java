@@ -1,8 +1,8 @@
 package com.rallerel.coolvod.cards.presenters;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import com.rallerel.coolvod.Models.MainCategoriesData;
 import com.rallerel.coolvod.R;
@@ -29,9 +29,11 @@ public class MainCardPresenterSelector extends PresenterSelector {
 
         final MainCategoriesData data = (MainCategoriesData) item;
 
-        // Returns presentersObj when it is set. Otherwise it returns a new main card presenter
-        // with the main grid theme.
-        return presentersObj != null ? presentersObj
-                : new MainVideoCardViewPresenter(mContext, R.style.MainVideoGridCardTheme);
+        // One main card presenter with the main grid theme, made on the first call, serves every card, so
+        // that the grid sees one view type.
+        if (presentersObj == null) {
+            presentersObj = new MainVideoCardViewPresenter(mContext, R.style.MainVideoGridCardTheme);
+        }
+        return presentersObj;
     }
 }

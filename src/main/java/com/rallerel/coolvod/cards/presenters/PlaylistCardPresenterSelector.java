@@ -1,8 +1,8 @@
 package com.rallerel.coolvod.cards.presenters;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import com.rallerel.coolvod.Models.PlaylistItemsData;
 import com.rallerel.coolvod.R;

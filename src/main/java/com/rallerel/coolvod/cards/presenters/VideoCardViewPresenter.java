@@ -1,7 +1,7 @@
 package com.rallerel.coolvod.cards.presenters;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.ImageCardView;
+import androidx.leanback.widget.ImageCardView;
 
 import com.bumptech.glide.Glide;
 import com.rallerel.coolvod.Models.itemsData;

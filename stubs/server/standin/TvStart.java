@@ -1,0 +1,178 @@
+// The README's start, run by Robolectric (the Android host here): points the app at the stand-in
+// (-Dcoolvod.base), starts the launcher activity as a TV launcher does, and prints what each
+// screen shows: its title, its cards, the dialogs and toasts that appear. -Dcoolvod.path names,
+// comma-separated, the cards to click in turn (their positions) and the D-pad keys to press
+// (center, right, left) on the player screen. Not a test: surefire runs it only by name.
+package standin;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.ImageCardView;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Presenter;
+
+import com.google.android.youtube.player.YouTubePlayer;
+import com.rallerel.coolvod.Constants.Constants;
+import com.rallerel.coolvod.app.grid.MainVideoGridActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TvStart {
+
+    /** Points the Constants URL fields, the app's own settings, at a catalogue server's base URL. */
+    public static void pointAppAt(String base) {
+        Constants.updateURL = base + "/catalog/update/updateRequest/";
+        Constants.youtubeApkFileUrl = base + "/CatalogData/youmoblat.apk";
+        Constants.youtubeDataApiMainUrl = base + "/youtube/v3";
+        Constants.getYoutubePlaylistsDataUrl = Constants.youtubeDataApiMainUrl + "/playlistItems?part=snippet&maxResults=50&playlistId=";
+        Constants.getCategoryChannelsUrl = base + "/catalog/channels/getchannelsdata/";
+        Constants.getYoutubeMainCategories = base + "/catalog/main/getmaincategories";
+        Constants.sendUserInfo = base + "/catalog/users/saveentry";
+    }
+
+    /** Runs the main looper, moving the clock on, until done holds or 20 s have passed. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    public static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    public static Activity launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        return open(intent.setClassName("com.rallerel.coolvod", MainVideoGridActivity.class.getName()));
+    }
+
+    public static VerticalGridFragment grid(Activity screen) {
+        for (Fragment fragment : screen.getFragmentManager().getFragments()) {
+            if (fragment instanceof VerticalGridFragment) {
+                return (VerticalGridFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The titles of a grid's cards, bound by the grid's own presenters. */
+    public static List<String> cards(VerticalGridFragment grid) {
+        List<String> titles = new ArrayList<>();
+        ObjectAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.size(); i++) {
+            Presenter presenter = adapter.getPresenter(adapter.get(i));
+            Presenter.ViewHolder holder = presenter.onCreateViewHolder(null);
+            presenter.onBindViewHolder(holder, adapter.get(i));
+            titles.add(String.valueOf(((ImageCardView) holder.view).getTitleText()));
+        }
+        return titles;
+    }
+
+    /** Clicks a grid's card; returns the screen that shows then, loaded. */
+    public static Activity click(Activity screen, int position) throws Exception {
+        VerticalGridFragment grid = grid(screen);
+        List<String> before = cards(grid);
+        grid.getOnItemViewClickedListener().onItemClicked(null, grid.getAdapter().get(position), null, null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next == null) {
+            waitFor(() -> !cards(grid).isEmpty() && !cards(grid).equals(before));
+            return screen;
+        }
+        return open(next);
+    }
+
+    /** The player that a player screen holds. */
+    public static YouTubePlayer player(Activity screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("player");
+        field.setAccessible(true);
+        return (YouTubePlayer) field.get(screen);
+    }
+
+    @Test
+    public void start() throws Exception {
+        pointAppAt(System.getProperty("coolvod.base"));
+        Activity screen = launch();
+        show(screen);
+        for (String step : System.getProperty("coolvod.path", "").split(",")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            if (step.matches("\\d+")) {
+                System.out.println("> click card " + step);
+                screen = click(screen, Integer.parseInt(step));
+            } else {
+                System.out.println("> press " + step);
+                int key = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + step.toUpperCase());
+                screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+                screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+            }
+            show(screen);
+        }
+    }
+
+    private static int dialogsSeen;
+
+    private static void show(Activity screen) throws Exception {
+        waitFor(() -> grid(screen) == null || !cards(grid(screen)).isEmpty() || ShadowToast.shownToastCount() > 0);
+        // let the other answers of the moment arrive (the startup checks come 1.5 s after the start)
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(30));
+            Thread.sleep(10);
+        }
+        System.out.println("== " + screen.getClass().getSimpleName());
+        VerticalGridFragment grid = grid(screen);
+        if (grid != null) {
+            System.out.println("title: " + grid.getTitle());
+            List<String> titles = cards(grid);
+            for (int i = 0; i < titles.size(); i++) {
+                System.out.println("  [" + i + "] " + titles.get(i));
+            }
+        } else {
+            YouTubePlayer player = player(screen);
+            System.out.println(player == null ? "no player"
+                    : "player: video " + screen.getIntent().getStringExtra("YOUURL") + (player.isPlaying() ? ", playing" : ", paused")
+                    + " at " + player.getCurrentTimeMillis() / 1000 + " s");
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : dialogs.subList(dialogsSeen, dialogs.size())) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog) {
+                System.out.println("dialog: " + shadowOf((AlertDialog) dialog).getMessage());
+            }
+        }
+        dialogsSeen = dialogs.size();
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+    }
+}
