@@ -200,10 +200,10 @@ public class MainVideoGridActivity extends Activity {
             PackageInfo pinfo = getPackageManager().getPackageInfo("com.google.android.youtube", 0);
 
             if (pinfo != null) {
-                String verName = pinfo.versionName.replace(".", "");
-                if (Integer.parseInt(verName) < 112555) {
+                String verName = pinfo.versionName;
+                if (compareVersions(verName, "11.2.55") < 0) {
                     //For Google YouTube Version
-                    //Requires YouTube Version: 11.2.55 + (112555)
+                    //Requires YouTube Version: 11.2.55 +
                     AlertDialog.Builder builder;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         builder = new AlertDialog.Builder(MainVideoGridActivity.this, R.style.MyAlertDialogStyle);
@@ -607,6 +607,20 @@ public class MainVideoGridActivity extends Activity {
         }
 
     }//end of front install app async class.
+
+    /**
+     * Compares dotted versions part by part as numbers, so "11.10.1" is newer than "11.2.55".
+     */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
 
     public static String bytes2String(long size) {
 
