@@ -1,8 +1,13 @@
 package com.rallerel.coolvod;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import java.nio.file.Path;
 
@@ -32,11 +37,21 @@ public abstract class WithStandIn {
         server.stop();
     }
 
+    /** Presses a dialog's button, which the dialog handles on the main looper. */
+    protected static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The showing alert dialog of an activity whose message starts so, or null. */
     protected static AlertDialog dialog(Activity screen, String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog && dialog.getOwnerActivity() == screen
-                    && String.valueOf(org.robolectric.Shadows.shadowOf((AlertDialog) dialog).getMessage()).startsWith(message)) {
+            Context context = dialog.getContext();
+            while (context != screen && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && dialog instanceof AlertDialog && context == screen
+                    && String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).startsWith(message)) {
                 return (AlertDialog) dialog;
             }
         }
