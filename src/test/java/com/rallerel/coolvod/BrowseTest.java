@@ -3,6 +3,7 @@ package com.rallerel.coolvod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static standin.TvStart.cards;
 import static standin.TvStart.click;
 import static standin.TvStart.grid;
@@ -22,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import static org.robolectric.RuntimeEnvironment.getApplication;
 
 import standin.TvStart;
 

@@ -20,12 +20,14 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.rallerel.coolvod.Constants.Constants;
 import com.rallerel.coolvod.Player.PlayBackActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: a video plays full screen and the D-pad controls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,7 @@ public class PlayBackTest {
         YouTubePlayer player = player(screen);
 
         assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        java.lang.reflect.Field video = player.getClass().getDeclaredField("videoId");
+        Field video = player.getClass().getDeclaredField("videoId");
         video.setAccessible(true);
         assertEquals("wn0001", video.get(player));
         assertTrue(player.isPlaying());
@@ -83,7 +85,7 @@ public class PlayBackTest {
         Activity screen = play("");
         assertNull(player(screen));
 
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(String.valueOf(shadowOf(dialog).getMessage()).startsWith("The video player could not start"));
 

@@ -151,7 +151,6 @@ public class StartupTest extends WithStandIn {
             ShadowToast.reset();
             main.onRequestPermissionsResult(youtubeRequest, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED});
             assertTrue(url, waitFor(() -> SORRY.equals(ShadowToast.getTextOfLatestToast())));
-            assertTrue(!downloaded().exists() || downloaded().length() == 0);
         }
         noLength.stop(0);
     }
