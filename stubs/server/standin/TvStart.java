@@ -2,7 +2,9 @@
 // (-Dcoolvod.base), starts the launcher activity as a TV launcher does, and prints what each
 // screen shows: its title, its cards, the dialogs and toasts that appear. -Dcoolvod.path names,
 // comma-separated, the cards to click in turn (their positions) and the D-pad keys to press
-// (center, right, left) on the player screen. Not a test: surefire runs it only by name.
+// (center, right, left) on the player screen, the buttons to press on the dialog that shows (by
+// label), and allow or deny for the system's permission dialog. Not a test: surefire runs it only
+// by name.
 package standin;
 
 import static android.os.Looper.getMainLooper;
@@ -12,8 +14,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
+import android.widget.Button;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ImageCardView;
@@ -120,7 +125,8 @@ public class TvStart {
     @Test
     public void start() throws Exception {
         pointAppAt(System.getProperty("coolvod.base"));
-        Activity screen = launch();
+        Activity main = launch();
+        Activity screen = main;
         show(screen);
         for (String step : System.getProperty("coolvod.path", "").split(",")) {
             if (step.isEmpty()) {
@@ -129,6 +135,26 @@ public class TvStart {
             if (step.matches("\\d+")) {
                 System.out.println("> click card " + step);
                 screen = click(screen, Integer.parseInt(step));
+            } else if (step.equals("allow") || step.equals("deny")) {
+                // the system's permission dialog, answered for the activity that asked
+                System.out.println("> " + step + " the permission");
+                String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+                if (step.equals("allow")) {
+                    shadowOf(main.getApplication()).grantPermissions(asked);
+                }
+                main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
+                        new int[] {step.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            } else if (!step.matches("center|right|left")) {
+                System.out.println("> press the dialog's " + step);
+                List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+                for (int i = dialogs.size() - 1; i >= 0; i--) {
+                    Button button = dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()
+                            ? buttonOf((AlertDialog) dialogs.get(i), step) : null;
+                    if (button != null) {
+                        button.performClick();
+                        break;
+                    }
+                }
             } else {
                 System.out.println("> press " + step);
                 int key = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + step.toUpperCase());
@@ -142,8 +168,19 @@ public class TvStart {
 
     private static int dialogsSeen;
 
+    private static Button buttonOf(AlertDialog dialog, String label) {
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getText().toString().equalsIgnoreCase(label)) {
+                return button;
+            }
+        }
+        return null;
+    }
+
     private static void show(Activity screen) throws Exception {
         waitFor(() -> grid(screen) == null || !cards(grid(screen)).isEmpty() || ShadowToast.shownToastCount() > 0);
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
         // let the other answers of the moment arrive (the startup checks come 1.5 s after the start)
         for (int i = 0; i < 100; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(30));
@@ -165,11 +202,20 @@ public class TvStart {
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (Dialog dialog : dialogs.subList(dialogsSeen, dialogs.size())) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog) {
-                System.out.println("dialog: " + shadowOf((AlertDialog) dialog).getMessage());
+            if (dialog.isShowing() && dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                System.out.println("dialog: " + shadowOf((AlertDialog) dialog).getMessage().toString().trim() + " ["
+                        + ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getText() + " | "
+                        + ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).getText() + "]");
             }
         }
         dialogsSeen = dialogs.size();
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(started.getAction())) {
+                System.out.println("install started: " + started.getData() + " (" + started.getType() + ")");
+            } else if (shadowOf(screen).getLastRequestedPermission() != null) {
+                System.out.println("permission asked: " + String.join(", ", shadowOf(screen).getLastRequestedPermission().requestedPermissions) + " [allow | deny]");
+            }
+        }
         if (ShadowToast.shownToastCount() > 0) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
