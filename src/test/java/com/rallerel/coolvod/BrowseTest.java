@@ -11,6 +11,10 @@ import static standin.TvStart.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.leanback.widget.Presenter;
 
 import com.rallerel.coolvod.Constants.Constants;
 import com.rallerel.coolvod.Models.PlaylistItemsData;
@@ -41,6 +45,12 @@ public class BrowseTest extends WithStandIn {
         assertEquals("Stream Corner", grid(main).getTitle());
         assertEquals(6, grid(main).getGridPresenter().getNumberOfColumns());
         assertEquals(Arrays.asList("News", "Cartoons", "Music"), cards(grid(main)));
+
+        Object news = grid(main).getAdapter().get(0);
+        Presenter presenter = grid(main).getAdapter().getPresenter(news);
+        Presenter.ViewHolder card = presenter.onCreateViewHolder(null);
+        presenter.onBindViewHolder(card, news);
+        assertEquals(Color.parseColor("#1E88E5"), ((ColorDrawable) card.view.getBackground()).getColor());
     }
 
     @Test
