@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,14 +93,19 @@ public class TvStart {
     /** The titles of a grid's cards, bound by the grid's own presenters. */
     public static List<String> cards(VerticalGridFragment grid) {
         List<String> titles = new ArrayList<>();
-        ObjectAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.size(); i++) {
-            Presenter presenter = adapter.getPresenter(adapter.get(i));
-            Presenter.ViewHolder holder = presenter.onCreateViewHolder(null);
-            presenter.onBindViewHolder(holder, adapter.get(i));
-            titles.add(String.valueOf(((ImageCardView) holder.view).getTitleText()));
+        for (int i = 0; i < grid.getAdapter().size(); i++) {
+            titles.add(String.valueOf(card(grid, i).getTitleText()));
         }
         return titles;
+    }
+
+    /** A grid's card, bound by the grid's own presenter. */
+    public static ImageCardView card(VerticalGridFragment grid, int position) {
+        ObjectAdapter adapter = grid.getAdapter();
+        Presenter presenter = adapter.getPresenter(adapter.get(position));
+        Presenter.ViewHolder holder = presenter.onCreateViewHolder(null);
+        presenter.onBindViewHolder(holder, adapter.get(position));
+        return (ImageCardView) holder.view;
     }
 
     /** Clicks a grid's card; returns the screen that shows then, loaded. */
@@ -138,11 +144,11 @@ public class TvStart {
             } else if (step.equals("allow") || step.equals("deny")) {
                 // the system's permission dialog, answered for the activity that asked
                 System.out.println("> " + step + " the permission");
-                String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+                ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
                 if (step.equals("allow")) {
-                    shadowOf(main.getApplication()).grantPermissions(asked);
+                    shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
                 }
-                main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
+                main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                         new int[] {step.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
             } else if (!step.matches("center|right|left")) {
                 System.out.println("> press the dialog's " + step);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
+import static standin.TvStart.card;
 import static standin.TvStart.cards;
 import static standin.TvStart.click;
 import static standin.TvStart.grid;
@@ -13,8 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-
-import androidx.leanback.widget.Presenter;
 
 import com.rallerel.coolvod.Constants.Constants;
 import com.rallerel.coolvod.Models.PlaylistItemsData;
@@ -46,11 +45,8 @@ public class BrowseTest extends WithStandIn {
         assertEquals(6, grid(main).getGridPresenter().getNumberOfColumns());
         assertEquals(Arrays.asList("News", "Cartoons", "Music"), cards(grid(main)));
 
-        Object news = grid(main).getAdapter().get(0);
-        Presenter presenter = grid(main).getAdapter().getPresenter(news);
-        Presenter.ViewHolder card = presenter.onCreateViewHolder(null);
-        presenter.onBindViewHolder(card, news);
-        assertEquals(Color.parseColor("#1E88E5"), ((ColorDrawable) card.view.getBackground()).getColor());
+        ColorDrawable newsColour = (ColorDrawable) card(grid(main), 0).getBackground();
+        assertEquals(Color.parseColor("#1E88E5"), newsColour.getColor());
     }
 
     @Test
