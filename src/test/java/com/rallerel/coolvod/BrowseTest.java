@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 
 import com.rallerel.coolvod.Constants.Constants;
 import com.rallerel.coolvod.Models.PlaylistItemsData;
@@ -47,6 +48,8 @@ public class BrowseTest extends WithStandIn {
 
         ColorDrawable newsColour = (ColorDrawable) card(grid(main), 0).getBackground();
         assertEquals(Color.parseColor("#1E88E5"), newsColour.getColor());
+        ViewGroup.LayoutParams image = card(grid(main), 0).getMainImageView().getLayoutParams();
+        assertTrue(image.width > 0 && image.height > 0);
     }
 
     @Test
