@@ -16,6 +16,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 
+import androidx.leanback.widget.ImageCardView;
+
 import com.rallerel.coolvod.Constants.Constants;
 import com.rallerel.coolvod.Models.PlaylistItemsData;
 import com.rallerel.coolvod.Player.PlayBackActivity;
@@ -46,9 +48,9 @@ public class BrowseTest extends WithStandIn {
         assertEquals(6, grid(main).getGridPresenter().getNumberOfColumns());
         assertEquals(Arrays.asList("News", "Cartoons", "Music"), cards(grid(main)));
 
-        ColorDrawable newsColour = (ColorDrawable) card(grid(main), 0).getBackground();
-        assertEquals(Color.parseColor("#1E88E5"), newsColour.getColor());
-        ViewGroup.LayoutParams image = card(grid(main), 0).getMainImageView().getLayoutParams();
+        ImageCardView news = card(grid(main), 0);
+        assertEquals(Color.parseColor("#1E88E5"), ((ColorDrawable) news.getBackground()).getColor());
+        ViewGroup.LayoutParams image = news.getMainImageView().getLayoutParams();
         assertTrue(image.width > 0 && image.height > 0);
     }
 
