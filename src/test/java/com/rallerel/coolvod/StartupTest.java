@@ -22,13 +22,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
-import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import com.rallerel.coolvod.Constants.Constants;
 import com.rallerel.coolvod.app.grid.MainVideoGridActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,7 +40,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CatalogServer;
@@ -51,15 +52,12 @@ public class StartupTest extends WithStandIn {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String SORRY = "Sorry, Application cannot be downloaded at the moment !!!";
 
-    private static Path externalStorage;
-
-    /** FileProvider keeps the storage root it first saw for the whole run: one serves every test. */
+    /** FileProvider keeps the roots it first saw for the whole run, but each test has its own files. */
     @Before
-    public void keepExternalStorage() throws Exception {
-        if (externalStorage == null) {
-            externalStorage = Files.createTempDirectory("external");
-        }
-        ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+    public void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static Activity startedAndChecked() throws Exception {
@@ -81,8 +79,9 @@ public class StartupTest extends WithStandIn {
         shadowOf(getApplication().getPackageManager()).installPackage(youtube);
     }
 
+    /** In the app's own files, where no other app can replace it before the install. */
     private static File downloaded() {
-        return new File(Environment.getExternalStorageDirectory(), "download/vodstudio.apk");
+        return new File(getApplication().getFilesDir(), "download/vodstudio.apk");
     }
 
     @Test

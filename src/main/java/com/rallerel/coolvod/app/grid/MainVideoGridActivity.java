@@ -497,7 +497,9 @@ public class MainVideoGridActivity extends Activity {
                     return "shut";
                 }
 
-                File SDCardRoot = Environment.getExternalStorageDirectory();
+                // From N on the installer reads it through FileProvider, so it is kept in the
+                // app's own files, where no other app can replace it before the install.
+                File SDCardRoot = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFilesDir() : Environment.getExternalStorageDirectory();
 
                 String FINAL_PATH = SDCardRoot + "/download/";
 
