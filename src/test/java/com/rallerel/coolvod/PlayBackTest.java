@@ -88,6 +88,9 @@ public class PlayBackTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(String.valueOf(shadowOf(dialog).getMessage()).startsWith("The video player could not start"));
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT}) {
+            press(screen, key);
+        }
 
         Constants.API_KEY = "sample-key";
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

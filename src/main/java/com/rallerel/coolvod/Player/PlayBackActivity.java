@@ -99,6 +99,10 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // DPAD keys still reach super.onKeyDown afterwards, so other handling is unchanged.
+        if (player == null) {
+            // Not initialized yet, or initialization failed: there is nothing to control.
+            return super.onKeyDown(keyCode, event);
+        }
         if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
             Log.d(TAG, "onKeyDown: pressid");
             if(player !=null && player.isPlaying()) {
