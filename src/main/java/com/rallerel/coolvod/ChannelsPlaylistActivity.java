@@ -15,6 +15,7 @@ import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -40,6 +41,7 @@ public class ChannelsPlaylistActivity extends Activity implements OnItemViewClic
     private static final String TAG = "ChannelsPlaylistActivit";
 
     private ArrayObjectAdapter mAdapter;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +61,8 @@ public class ChannelsPlaylistActivity extends Activity implements OnItemViewClic
 
         getFragmentManager().beginTransaction().replace(android.R.id.content, gridFragment).commit();
 
+        // One queue serves this screen's fetches, page after page, until the screen is destroyed.
+        requestQueue = Volley.newRequestQueue(this);
         fetchPlaylistItems(Constants.getYoutubePlaylistsDataUrl + Constants.youtubePlaylistId + "&key=" + Constants.API_KEY);
     }
 
@@ -79,7 +83,8 @@ public class ChannelsPlaylistActivity extends Activity implements OnItemViewClic
                                 Toast.LENGTH_LONG).show();
                     }
                 });
-        Volley.newRequestQueue(this).add(request);
+        request.setTag(TAG);
+        requestQueue.add(request);
     }
 
     /**
@@ -118,6 +123,14 @@ public class ChannelsPlaylistActivity extends Activity implements OnItemViewClic
             fetchPlaylistItems(Constants.getYoutubePlaylistsDataUrl + Constants.youtubePlaylistId
                     + "&key=" + Constants.API_KEY + "&pageToken=" + data.getNextPageTokenPlaylist());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An answer still on its way doesn't outlive the screen.
+        requestQueue.cancelAll(TAG);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

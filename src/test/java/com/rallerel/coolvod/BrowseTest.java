@@ -1,9 +1,12 @@
 package com.rallerel.coolvod;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.TvStart.card;
 import static standin.TvStart.cards;
 import static standin.TvStart.click;
@@ -14,20 +17,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.leanback.widget.ImageCardView;
 
+import com.android.volley.NetworkDispatcher;
 import com.rallerel.coolvod.Constants.Constants;
 import com.rallerel.coolvod.Models.PlaylistItemsData;
 import com.rallerel.coolvod.Player.PlayBackActivity;
 import com.rallerel.coolvod.app.grid.ChannelsVideoGridActivity;
+import com.rallerel.coolvod.app.grid.MainVideoGridActivity;
 import com.rallerel.coolvod.app.grid.VideoGridExampleActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.TvStart;
@@ -38,6 +48,24 @@ public class BrowseTest extends WithStandIn {
     private static Activity loaded(Activity screen) throws Exception {
         assertTrue(waitFor(() -> !cards(grid(screen)).isEmpty()));
         return screen;
+    }
+
+    /** Whether leanback's loading spinner shows in a view. */
+    private static boolean spinning(View view) {
+        if (view instanceof ProgressBar) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (spinning(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Volley's network threads still running, of every queue. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test
@@ -55,12 +83,32 @@ public class BrowseTest extends WithStandIn {
     }
 
     @Test
-    public void failedCategoriesFetchToasts() throws Exception {
+    public void failedFetchesToastAndEndTheLoading() throws Exception {
         server.stop();
-        TvStart.launch();
+        for (Class<?> screen : Arrays.asList(MainVideoGridActivity.class, ChannelsVideoGridActivity.class, VideoGridExampleActivity.class)) {
+            ShadowToast.reset();
+            Activity shown = TvStart.open(new Intent(getApplication(), screen));
 
-        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
-        assertEquals("Could not load data at this time. Please try later.", ShadowToast.getTextOfLatestToast());
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
+            assertEquals("Could not load data at this time. Please try later.", ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.getSimpleName(), spinning(shown.getWindow().getDecorView()));
+        }
+    }
+
+    @Test
+    public void leftScreensStopTheirFetches() throws Exception {
+        Constants.API_KEY = "sample-key";
+        Constants.youtubeChannelId = "UCcartoons";
+        long running = dispatchers();
+        ActivityController<VideoGridExampleActivity> playlists = Robolectric.buildActivity(VideoGridExampleActivity.class).setup();
+        click(loaded(playlists.get()), 50);
+        playlists.pause().stop().destroy();
+        assertTrue("every page's queue is stopped", waitFor(() -> dispatchers() == running));
+
+        for (Class<? extends Activity> screen : Arrays.asList(MainVideoGridActivity.class, ChannelsVideoGridActivity.class, VideoGridExampleActivity.class)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -39,6 +40,8 @@ public class ChannelsVideoGridFragment extends VerticalGridFragment implements O
     private ArrayObjectAdapter mAdapter;
     ChannelsData channelsData;
     JSONObject channelItemsObj;
+    private final Handler handler = new Handler();
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,11 +66,13 @@ public class ChannelsVideoGridFragment extends VerticalGridFragment implements O
         mAdapter = new ArrayObjectAdapter(cardPresenterSelector);
         setAdapter(mAdapter);
 
-        // This is paired with startEntranceTransition, which runs only after a successful parse.
+        // This is paired with startEntranceTransition, which runs once the fetch has answered.
         prepareEntranceTransition();
 
+        // One queue serves this screen's fetches until the screen is destroyed.
+        requestQueue = Volley.newRequestQueue(getActivity());
         // The fetch starts one second after creation and runs on the main looper.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 createRows();
@@ -99,13 +104,14 @@ public class ChannelsVideoGridFragment extends VerticalGridFragment implements O
                 // display a friendly error to the user
                 Toast.makeText(getActivity(), "Could not load data at this time. Please try later.", Toast.LENGTH_LONG).show();
                 error.printStackTrace();
+                startEntranceTransition();
 
             }
         });
+        request.setTag(TAG);
 
         // add the request to the RequestQueue.
-        //get a RequestQueue   
-        Volley.newRequestQueue(getActivity()).add(request);
+        requestQueue.add(request);
 
     }
 
@@ -113,7 +119,7 @@ public class ChannelsVideoGridFragment extends VerticalGridFragment implements O
     /**
      * The grid is cleared first, so a repeated response replaces the items rather than appending.
      * An empty array leaves an empty grid. A JSONException part way through keeps the items
-     * already added.
+     * already added, and shows them.
      */
     private void onFetchVideosInfoSuccess(JSONArray videoResultArr) {
 
@@ -137,8 +143,17 @@ public class ChannelsVideoGridFragment extends VerticalGridFragment implements O
 
         } catch (JSONException e) {
             Log.e(TAG, "A JSON error occurred while fetching videos: " + e.toString());
-
+            startEntranceTransition();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Neither the delayed first fetch nor an answer still on its way outlives the screen.
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(TAG);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -58,6 +58,8 @@ public class MainVideoGridActivity extends Activity {
     private static double SPACE_GB = SPACE_MB * 1024;
     private static double SPACE_TB = SPACE_GB * 1024;
     HashMap<String, String> paramHash;
+    private final Handler handler = new Handler();
+    RequestQueue queue;
 
     private final static int UPDATE_REQUEST_CODE = 4123;
     private final static int YOUTUBE_REQUEST_CODE = 9812;
@@ -111,8 +113,18 @@ public class MainVideoGridActivity extends Activity {
             e.printStackTrace();
         }
 
-        Handler handler = new Handler();
+        // One queue serves the checks and the report until the screen is destroyed.
+        queue = Volley.newRequestQueue(this);
         handler.postDelayed(changeMainScreen, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The connection check stops repeating, and no answer outlives the screen.
+        handler.removeCallbacks(changeMainScreen);
+        queue.cancelAll(TAG);
+        queue.stop();
+        super.onDestroy();
     }
 
     Runnable changeMainScreen = new Runnable() {
@@ -120,7 +132,6 @@ public class MainVideoGridActivity extends Activity {
         public void run() {
             boolean isconnected = isConnectingToInternet(getApplication());
             if (isconnected == false) {
-                Handler handler = new Handler();
                 handler.postDelayed(changeMainScreen, 1200);
             }
 
@@ -145,8 +156,6 @@ public class MainVideoGridActivity extends Activity {
     };
 
     private void sendUserDataVolley() {
-        RequestQueue queue = Volley.newRequestQueue(this);
-
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.sendUserInfo,
                 new Response.Listener<String>() {
                     @Override
@@ -175,6 +184,7 @@ public class MainVideoGridActivity extends Activity {
                 return params;
             }
         };
+        postRequest.setTag(TAG);
 
         queue.add(postRequest);
     }
@@ -360,7 +370,7 @@ public class MainVideoGridActivity extends Activity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        stringRequest.setTag(TAG);
         queue.add(stringRequest);
 
     }//end of fetch updateinfo function

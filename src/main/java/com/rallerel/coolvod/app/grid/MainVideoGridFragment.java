@@ -50,6 +50,8 @@ public class MainVideoGridFragment extends VerticalGridFragment implements OnIte
     private ArrayObjectAdapter mAdapter;
     MainCategoriesData channelsData;
     JSONObject channelItemsObj;
+    private final Handler handler = new Handler();
+    private RequestQueue requestQueue;
 
 
 
@@ -79,8 +81,10 @@ public class MainVideoGridFragment extends VerticalGridFragment implements OnIte
         // play once cards are added.
         prepareEntranceTransition();
 
+        // One queue serves this screen's fetches until the screen is destroyed.
+        requestQueue = Volley.newRequestQueue(getActivity());
         // The fetch starts one second after creation, on the main thread this Handler is bound to.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 createRows();
@@ -117,9 +121,10 @@ public class MainVideoGridFragment extends VerticalGridFragment implements OnIte
                         Toast.makeText(getActivity(),
                                 "Could not load data at this time. Please try later.",
                                 Toast.LENGTH_LONG).show();
+                        startEntranceTransition();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        jsObjRequest.setTag(TAG);
         requestQueue.add(jsObjRequest);
     }
 
@@ -146,7 +151,17 @@ public class MainVideoGridFragment extends VerticalGridFragment implements OnIte
             startEntranceTransition();
         } catch (JSONException e) {
             Log.e(TAG, "A JSON error occurred while fetching videos: " + e.toString());
+            startEntranceTransition();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Neither the delayed first fetch nor an answer still on its way outlives the screen.
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(TAG);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -58,6 +58,8 @@ public class VideoGridExampleFragment extends VerticalGridFragment implements On
 
     String apiKey = "";
     String channelId = "";
+    private final Handler handler = new Handler();
+    private RequestQueue requestQueue;
 
 
     public VideoGridExampleFragment() {
@@ -95,7 +97,9 @@ public class VideoGridExampleFragment extends VerticalGridFragment implements On
         setAdapter(mAdapter);
         prepareEntranceTransition();
 
-        new Handler().postDelayed(new Runnable() {
+        // One queue serves this screen's fetches, page after page, until the screen is destroyed.
+        requestQueue = Volley.newRequestQueue(getActivity());
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 createRows();
@@ -172,7 +176,17 @@ public class VideoGridExampleFragment extends VerticalGridFragment implements On
             startEntranceTransition();
         } catch (JSONException e) {
             Log.e(TAG, "A JSON error occurred while fetching videos: " + e.toString());
+            startEntranceTransition();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Neither the delayed first fetch nor an answer still on its way outlives the screen.
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(TAG);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private void fetchVideosInfo(String url) {
@@ -202,9 +216,10 @@ public class VideoGridExampleFragment extends VerticalGridFragment implements On
                         Toast.makeText(getActivity(),
                                 "Could not load data at this time. Please try later.",
                                 Toast.LENGTH_LONG).show();
+                        startEntranceTransition();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        jsObjRequest.setTag(TAG);
         requestQueue.add(jsObjRequest);
     }
 
