@@ -67,9 +67,12 @@ public class PlaylistItemsData implements Serializable{
             if(playListItems.tittle.equalsIgnoreCase("Deleted video") || playListItems.tittle.equalsIgnoreCase("Private video") ){
 
             }else {
-                // If this lookup fails, the exception skips the next step, so streamUrl also stays
-                // null.
-                playListItems.setLogoUrl(jsonObject.getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
+                // An item without this thumbnail keeps a null logoUrl, and its video id is still read.
+                try {
+                    playListItems.setLogoUrl(jsonObject.getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             // Holds the bare videoId, which PlayBackActivity-style players load directly.

@@ -492,12 +492,14 @@ public class MainVideoGridActivity extends Activity {
             String fileUrl = aurl[0];
             String fileName = "vodstudio.apk";
 
-            InputStream is;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            HttpURLConnection urlConnection = null;
             int count;
             try {
 
                 URL url = new URL(fileUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
 
                 urlConnection.connect();
@@ -525,7 +527,7 @@ public class MainVideoGridActivity extends Activity {
                     outputFile.delete();
                 }
 
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                fos = new FileOutputStream(outputFile);
 
                 is = urlConnection.getInputStream();
 
@@ -576,6 +578,20 @@ public class MainVideoGridActivity extends Activity {
                 return FINAL_PATH;
             } catch (Exception e) {
                 return null;
+            } finally {
+                // Nothing stays open when the download fails part way.
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception e) {
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
 
