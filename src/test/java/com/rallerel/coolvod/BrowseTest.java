@@ -44,6 +44,8 @@ import standin.TvStart;
 
 /** Jobs 1-5: from the launcher through categories, channels and playlists to a video. */
 public class BrowseTest extends WithStandIn {
+    private static final List<Class<? extends Activity>> GRID_SCREENS =
+            Arrays.asList(MainVideoGridActivity.class, ChannelsVideoGridActivity.class, VideoGridExampleActivity.class);
 
     private static Activity loaded(Activity screen) throws Exception {
         assertTrue(waitFor(() -> !cards(grid(screen)).isEmpty()));
@@ -85,7 +87,7 @@ public class BrowseTest extends WithStandIn {
     @Test
     public void failedFetchesToastAndEndTheLoading() throws Exception {
         server.stop();
-        for (Class<?> screen : Arrays.asList(MainVideoGridActivity.class, ChannelsVideoGridActivity.class, VideoGridExampleActivity.class)) {
+        for (Class<? extends Activity> screen : GRID_SCREENS) {
             ShadowToast.reset();
             Activity shown = TvStart.open(new Intent(getApplication(), screen));
 
@@ -105,7 +107,7 @@ public class BrowseTest extends WithStandIn {
         playlists.pause().stop().destroy();
         assertTrue("every page's queue is stopped", waitFor(() -> dispatchers() == running));
 
-        for (Class<? extends Activity> screen : Arrays.asList(MainVideoGridActivity.class, ChannelsVideoGridActivity.class, VideoGridExampleActivity.class)) {
+        for (Class<? extends Activity> screen : GRID_SCREENS) {
             Robolectric.buildActivity(screen).setup().pause().stop().destroy();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         }

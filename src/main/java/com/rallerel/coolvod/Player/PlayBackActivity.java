@@ -105,7 +105,7 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
         }
         if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
             Log.d(TAG, "onKeyDown: pressid");
-            if(player !=null && player.isPlaying()) {
+            if(player.isPlaying()) {
 
                 player.pause();
             }else {
