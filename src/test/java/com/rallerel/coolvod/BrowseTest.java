@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.TvStart;
 
-/** Jobs 1-5: from the launcher through categories, channels and playlists to a video. */
+/** From the launcher through categories, channels and playlists to a video. */
 public class BrowseTest extends WithStandIn {
     private static final List<Class<? extends Activity>> GRID_SCREENS =
             Arrays.asList(MainVideoGridActivity.class, ChannelsVideoGridActivity.class, VideoGridExampleActivity.class);

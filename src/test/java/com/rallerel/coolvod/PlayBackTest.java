@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a video plays full screen and the D-pad controls it. */
+/** A video plays full screen and the D-pad controls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.CatalogServer;
 import standin.TvStart;
 
-/** Jobs 7-10: what MainVideoGridActivity does once connected, 1.5 s after it starts. */
+/** What MainVideoGridActivity does once connected, 1.5 s after it starts. */
 public class StartupTest extends WithStandIn {
     private static final String UPDATE = "Update is available to download.";
     private static final String YOUTUBE = "Youtube missing, Please Download.";
