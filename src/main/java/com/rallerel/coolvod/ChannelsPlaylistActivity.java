@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 public class ChannelsPlaylistActivity extends Activity implements OnItemViewClickedListener, onPlaylistItemsClickListener {
 
     private static final int COLUMNS = 4;
-    private static final int ZOOM_FACTOR = 2;
+    private static final int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
     private static final String TAG = "ChannelsPlaylistActivit";
 
     private ArrayObjectAdapter mAdapter;

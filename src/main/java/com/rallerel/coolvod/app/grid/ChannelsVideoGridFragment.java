@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 public class ChannelsVideoGridFragment extends VerticalGridFragment implements OnItemViewSelectedListener,
         OnItemViewClickedListener {
     private static final int COLUMNS = 4;
-    private static final int ZOOM_FACTOR = 2;
+    private static final int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
 
     private static final String TAG = "ChannelsVideoGridFragme";
     private ArrayObjectAdapter mAdapter;
@@ -54,8 +55,7 @@ public class ChannelsVideoGridFragment extends VerticalGridFragment implements O
     }
 
     private void setupRowAdapter() {
-        // A zoom factor of 2 equals FocusHighlight.ZOOM_FACTOR_MEDIUM; false turns off dimming of
-        // unfocused cards.
+        // false turns off dimming of unfocused cards.
         VerticalGridPresenter gridPresenter = new VerticalGridPresenter(ZOOM_FACTOR, false);
         gridPresenter.setNumberOfColumns(COLUMNS);
         setOnItemViewSelectedListener(this);

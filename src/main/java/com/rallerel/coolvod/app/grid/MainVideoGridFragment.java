@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -40,10 +41,10 @@ public class MainVideoGridFragment extends VerticalGridFragment implements OnIte
     private static final int COLUMNS = 6;
     private static final String TAG = "MainVideoGridFrag";
     /**
-     * Leanback zoom factor 2 is the medium focus zoom. The false argument turns off dimming of
+     * Focused cards zoom by the medium factor. The false argument beside it turns off dimming of
      * unfocused cards.
      */
-    private static final int ZOOM_FACTOR = 2;
+    private static final int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
 
 
 

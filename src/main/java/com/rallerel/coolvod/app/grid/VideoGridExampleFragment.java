@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -43,7 +44,7 @@ public class VideoGridExampleFragment extends VerticalGridFragment implements On
      */
     private static final int COLUMNS = 4;
     private static final String TAG = "VideoGridExampleFragme";
-    private static final int ZOOM_FACTOR = 2;
+    private static final int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
 
 
 
