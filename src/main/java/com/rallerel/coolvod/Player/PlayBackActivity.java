@@ -39,7 +39,7 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
       //Make full screen
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-    youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+    youTubePlayerView = findViewById(R.id.youtube_view);
 
     logString = new StringBuilder();
 
@@ -116,9 +116,9 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
             if(player.isPlaying()) {
 
                 player.pause();
-                // The cast happens before the division, and the division drops the sub-second
-                // part. For example, 65,400 ms becomes 65, then 75, so the seek goes to 75,000 ms.
-                int next = (int) player.getCurrentTimeMillis() / 1000;
+                // The division drops the sub-second part. For example, 65,400 ms becomes 65, then
+                // 75, so the seek goes to 75,000 ms.
+                int next = player.getCurrentTimeMillis() / 1000;
                 next = next + 10;
                 player.seekToMillis(next * 1000);
                 // Resume playback once the key presses have stopped
@@ -126,7 +126,7 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
                 lastShowing = SystemClock.uptimeMillis();
             } else {
                 lastShowing = SystemClock.uptimeMillis();
-                int next = (int) player.getCurrentTimeMillis() / 1000;
+                int next = player.getCurrentTimeMillis() / 1000;
                 next = next + 10;
                 player.seekToMillis(next * 1000);
             }
@@ -135,7 +135,7 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
             if(player.isPlaying()) {
 
                 player.pause();
-                int next = (int) player.getCurrentTimeMillis() / 1000;
+                int next = player.getCurrentTimeMillis() / 1000;
                 // At 65,400 ms this gives 55, so the seek goes to 55,000 ms.
                 next = next - 10;
 
@@ -145,7 +145,7 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
                 lastShowing = SystemClock.uptimeMillis();
             }else{
                 lastShowing = SystemClock.uptimeMillis();
-                int next = (int) player.getCurrentTimeMillis() / 1000;
+                int next = player.getCurrentTimeMillis() / 1000;
                 next = next - 10;
                 player.seekToMillis(next * 1000);
 

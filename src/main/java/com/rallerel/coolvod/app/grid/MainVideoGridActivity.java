@@ -681,10 +681,10 @@ public class MainVideoGridActivity extends Activity {
 
         @Override
         protected String doInBackground(String... args) {
-            String macUserId = args[0].toString().replace(" ", "");
-            String date = args[1].toString().replace(" ", "");
-            String time = args[2].toString().replace(" ", "");
-            String device_info = args[3].toString().replace(" ", "");
+            String macUserId = args[0].replace(" ", "");
+            String date = args[1].replace(" ", "");
+            String time = args[2].replace(" ", "");
+            String device_info = args[3].replace(" ", "");
 
             params.put("macid", macUserId);
             params.put("date", date);
@@ -711,7 +711,7 @@ public class MainVideoGridActivity extends Activity {
             if (status != null) {
                 try {
                     Log.d(TAG, "onPostExecute: " + status);
-                    if (!status.toString().startsWith("<!DOCTYPE") && !status.isEmpty()) {
+                    if (!status.startsWith("<!DOCTYPE") && !status.isEmpty()) {
 
                     }
                 } catch (Exception e) {

@@ -27,8 +27,6 @@ public class CardPresenterSelector extends PresenterSelector {
                         itemsData.class.getName()));
         }
 
-        final itemsData data = (itemsData) item;
-
         // One video card presenter with the grid card theme, made on the first call, serves every card, so
         // that the grid sees one view type.
         if (presentersObj == null) {

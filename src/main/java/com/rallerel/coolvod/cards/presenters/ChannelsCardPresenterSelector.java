@@ -27,8 +27,6 @@ public class ChannelsCardPresenterSelector extends PresenterSelector {
                         ChannelsData.class.getName()));
         }
 
-        final ChannelsData data = (ChannelsData) item;
-
         // One channel card presenter with the channel grid theme, made on the first call, serves every card, so
         // that the grid sees one view type.
         if (presentersObj == null) {

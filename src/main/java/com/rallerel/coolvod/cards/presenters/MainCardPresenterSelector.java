@@ -27,8 +27,6 @@ public class MainCardPresenterSelector extends PresenterSelector {
                         MainCategoriesData.class.getName()));
         }
 
-        final MainCategoriesData data = (MainCategoriesData) item;
-
         // One main card presenter with the main grid theme, made on the first call, serves every card, so
         // that the grid sees one view type.
         if (presentersObj == null) {

@@ -30,8 +30,6 @@ public class PlaylistCardPresenterSelector extends PresenterSelector {
         }
 
 
-        PlaylistItemsData itemsData = (PlaylistItemsData) item;
-
         // Reuse one presenter for all items
         if (this.presentersObj == null) {
             // Created on the first call, then shared by every card, so any presenter state is
