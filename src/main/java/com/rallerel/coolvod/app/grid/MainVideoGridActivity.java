@@ -97,11 +97,8 @@ public class MainVideoGridActivity extends Activity {
             Calendar cc = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("HH : mm");
             SimpleDateFormat sdfs = new SimpleDateFormat("dd - MM - yyyy");
-            String spent = sdf.format(cc.getTime());
-            String dtspent = sdfs.format(cc.getTime());
-
-            marketTime = spent;
-            marketDate = dtspent;
+            marketTime = sdf.format(cc.getTime());
+            marketDate = sdfs.format(cc.getTime());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -553,19 +550,18 @@ public class MainVideoGridActivity extends Activity {
                 is.close();
 
                 if (!isCancelled()) {
-                    String apkFend = "vodstudio.apk";
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
 
                         Uri apkURI = FileProvider.getUriForFile(
-                                MainVideoGridActivity.this, "com.rallerel.coolvod.provider", new File(FINAL_PATH + apkFend));
+                                MainVideoGridActivity.this, "com.rallerel.coolvod.provider", new File(FINAL_PATH + fileName));
 
                         intent.setDataAndType(apkURI, "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent);
                     } else {
-                        Uri uri = Uri.fromFile(new File(FINAL_PATH, apkFend));
+                        Uri uri = Uri.fromFile(new File(FINAL_PATH, fileName));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
