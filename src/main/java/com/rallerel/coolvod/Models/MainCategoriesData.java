@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class MainCategoriesData implements Serializable{
 
 	private String ID;
-	private String Top_category_one;
-	private String Top_categroy_logoUrl1;
+	private String name;
+	private String logoUrl;
     private String api_key;
     private boolean single_playlist;
 	private String footerColor;
@@ -31,13 +31,13 @@ public class MainCategoriesData implements Serializable{
 		this.ID = ID;
 	}
 
-	public String Get_Channel_Top_Category_one()
+	public String getName()
 	{
-		return Top_category_one;
+		return name;
 	}
-	public String Get_Channel_Top_categroy_logoUrl1()
+	public String getLogoUrl()
 	{
-		return Top_categroy_logoUrl1;
+		return logoUrl;
 	}
     public String getApi_key() {return api_key; }
     public void setApi_key(String api_key) {this.api_key = api_key;}
@@ -59,9 +59,9 @@ public class MainCategoriesData implements Serializable{
 
 		try {
 			mainCategories.ID = jsonObject.getString("id");
-			mainCategories.Top_category_one = jsonObject.getString("name");
+			mainCategories.name = jsonObject.getString("name");
 
-			mainCategories.Top_categroy_logoUrl1 = jsonObject.getString("logo_url");
+			mainCategories.logoUrl = jsonObject.getString("logo_url");
             mainCategories.api_key = jsonObject.getString("apikey");
 			mainCategories.channel_id = jsonObject.getString("channelid");
             // org.json also accepts the strings "true" and "false" here.

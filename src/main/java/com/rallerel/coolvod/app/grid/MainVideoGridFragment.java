@@ -187,7 +187,7 @@ public class MainVideoGridFragment extends VerticalGridFragment implements OnIte
 
             Constants.API_KEY = data.getApi_key();
             Constants.youtubeChannelId = data.getChannel_id();
-            Constants.categoryName = data.Get_Channel_Top_Category_one();
+            Constants.categoryName = data.getName();
 
             getActivity().startActivity(intent);
 
@@ -197,7 +197,7 @@ public class MainVideoGridFragment extends VerticalGridFragment implements OnIte
 
             Constants.API_KEY = data.getApi_key();
             Constants.categoryID = data.getID();
-            Constants.categoryName = data.Get_Channel_Top_Category_one();
+            Constants.categoryName = data.getName();
 
             getActivity().startActivity(intent);
         }

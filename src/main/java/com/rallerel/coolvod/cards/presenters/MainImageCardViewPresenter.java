@@ -38,6 +38,6 @@ public class MainImageCardViewPresenter extends MainAbstractCardPresenter<ImageC
     @Override
     public void onBindViewHolder(MainCategoriesData item, ImageCardView cardView) {
         cardView.setTag(item);
-        cardView.setTitleText(item.Get_Channel_Top_Category_one());
+        cardView.setTitleText(item.getName());
     }
 }

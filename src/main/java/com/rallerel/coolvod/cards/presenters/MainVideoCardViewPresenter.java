@@ -38,7 +38,7 @@ class MainVideoCardViewPresenter extends MainImageCardViewPresenter {
         mainImageView.setPadding(40,40,40,40);
 
         Picasso.with(getContext())
-                .load(item.Get_Channel_Top_categroy_logoUrl1())
+                .load(item.getLogoUrl())
                 .into(mainImageView);
 
     }
