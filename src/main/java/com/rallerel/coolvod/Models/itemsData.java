@@ -92,9 +92,9 @@ public class itemsData implements Serializable{
             items.nextPageToken = "none";
 
                 items.playListId = jsonObject.getString("id");
-                JSONObject subTitle = jsonObject.getJSONObject("snippet");
+                JSONObject snippet = jsonObject.getJSONObject("snippet");
 
-                items.setTittle(subTitle.getString("title"));
+                items.setTittle(snippet.getString("title"));
 
             // Deleted and private videos have no thumbnail
             if(items.tittle.equalsIgnoreCase("Deleted video") || items.tittle.equalsIgnoreCase("Private video") ){
@@ -102,7 +102,7 @@ public class itemsData implements Serializable{
             }else {
                 // Skipped for deleted or private titles, matched without regard to case, so their
                 // logoUrl stays null.
-                items.setLogoUrl(subTitle.getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
+                items.setLogoUrl(snippet.getJSONObject("thumbnails").getJSONObject("medium").getString("url"));
             }
 
         } catch (Exception e) {

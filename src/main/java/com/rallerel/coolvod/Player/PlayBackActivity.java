@@ -94,7 +94,7 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
     }
   }
 
-    long lastShowing;
+    long lastSeekPress;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
@@ -122,10 +122,10 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
                 next = next + 10;
                 player.seekToMillis(next * 1000);
                 // Resume playback once the key presses have stopped
-                new Handler().postDelayed(channelInfoTimer, 500);
-                lastShowing = SystemClock.uptimeMillis();
+                new Handler().postDelayed(resumeAfterSeek, 500);
+                lastSeekPress = SystemClock.uptimeMillis();
             } else {
-                lastShowing = SystemClock.uptimeMillis();
+                lastSeekPress = SystemClock.uptimeMillis();
                 int next = player.getCurrentTimeMillis() / 1000;
                 next = next + 10;
                 player.seekToMillis(next * 1000);
@@ -141,10 +141,10 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
 
                 player.seekToMillis(next * 1000);
 
-                new Handler().postDelayed(channelInfoTimer, 500);
-                lastShowing = SystemClock.uptimeMillis();
+                new Handler().postDelayed(resumeAfterSeek, 500);
+                lastSeekPress = SystemClock.uptimeMillis();
             }else{
-                lastShowing = SystemClock.uptimeMillis();
+                lastSeekPress = SystemClock.uptimeMillis();
                 int next = player.getCurrentTimeMillis() / 1000;
                 next = next - 10;
                 player.seekToMillis(next * 1000);
@@ -161,20 +161,20 @@ public class PlayBackActivity extends YouTubeFailureRecoveryActivity
      * example, with presses at 0 and 400 ms, checks run at 500, 1000, 1500 and 2000 ms, and
      * playback resumes at 2000 ms.
      */
-    Runnable channelInfoTimer = new Runnable() {
+    Runnable resumeAfterSeek = new Runnable() {
 
         @Override
         public void run() {
 
             try {
-                if ((SystemClock.uptimeMillis() - lastShowing) > 1300) {
+                if ((SystemClock.uptimeMillis() - lastSeekPress) > 1300) {
 
                     player.play();
 
                 }
                 else{
                     Log.d(TAG, "run: in else");
-                    new Handler().postDelayed(channelInfoTimer,500L);
+                    new Handler().postDelayed(resumeAfterSeek,500L);
                 }
 
             } catch (Exception e) {

@@ -310,8 +310,8 @@ public class MainVideoGridActivity extends Activity {
                         if (!response.trim().equals("[]")) {
 
                             try {
-                                JSONObject objqq = new JSONObject(response);
-                                updateApkUrl = objqq.getString("file");
+                                JSONObject updateInfo = new JSONObject(response);
+                                updateApkUrl = updateInfo.getString("file");
 
                                 AlertDialog.Builder builder;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -508,9 +508,9 @@ public class MainVideoGridActivity extends Activity {
 
                 // From N on the installer reads it through FileProvider, so it is kept in the
                 // app's own files, where no other app can replace it before the install.
-                File SDCardRoot = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFilesDir() : Environment.getExternalStorageDirectory();
+                File storageRoot = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFilesDir() : Environment.getExternalStorageDirectory();
 
-                String FINAL_PATH = SDCardRoot + "/download/";
+                String FINAL_PATH = storageRoot + "/download/";
 
                 Log.d("app Path", FINAL_PATH);
 
